@@ -1,0 +1,91 @@
+package com.jalreto.game.CarValet;
+
+import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.InputStreamEx;
+import com.jalreto.game.engine.OutputStreamEx;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+public final class RecordSecret {
+
+	private static byte[] data;
+
+	private static final int BUFFER = 1024;
+
+	private static String getFileName() {
+		return "rc.sc.0";
+	}
+
+	private static void createData(File f) {
+		try {
+			FileOutputStream fos = new FileOutputStream(f);
+			OutputStreamEx oos = new OutputStreamEx(fos);
+			oos.write(data);
+			oos.close();
+			fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static void loadData() {
+		if (data == null) {
+			data = new byte[BUFFER];
+			try {
+				File f = Game.getFile(getFileName());
+				if (f.exists()) {
+					FileInputStream fis = new FileInputStream(f);
+					InputStreamEx ois = new InputStreamEx(fis);
+					ois.read(data, 0, BUFFER);
+					ois.close();
+					fis.close();
+				} else {
+					createData(f);
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static boolean get(int id) {
+		loadData();
+		int index = id / 8;
+		int mask = 1 << (id % 8);
+		return (data[index] & mask) != 0;
+	}
+
+	private static void writeData(int c, int v) {
+		try {
+			File f = Game.getFile(getFileName());
+			if (!f.exists()) {
+				createData(f);
+			} else {
+				RandomAccessFile raf = new RandomAccessFile(f, "rw");
+				raf.seek(c);
+				raf.write(v);
+				raf.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void set(int id, boolean v) {
+		loadData();
+		int index = id / 8;
+		int mask = 1 << (id % 8);
+		byte c = data[index];
+		if (v) {
+			c = (byte) (mask | c);
+		} else {
+			c = (byte) (~mask & c);
+		}
+		data[index] = c;
+		writeData(index, c);
+	}
+}
