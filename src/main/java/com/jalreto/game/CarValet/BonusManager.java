@@ -256,6 +256,9 @@ public final class BonusManager {
 		case 10018:
 			unlockLevel(18,100);
 			break;
+		case 701:
+			App.vipMode = true;
+			break;
 		// the car skins exclude each other
 		case 50001:
 			BonusManager.lk(50002);

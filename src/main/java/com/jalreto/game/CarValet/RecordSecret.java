@@ -52,6 +52,11 @@ public final class RecordSecret {
 		}
 	}
 
+	/** Forgets the loaded data, read again on next use. */
+	public static void clear() {
+		data = null;
+	}
+
 	public static boolean get(int id) {
 		loadData();
 		int index = id / 8;

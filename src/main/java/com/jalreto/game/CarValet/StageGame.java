@@ -281,7 +281,7 @@ public class StageGame extends GameStageEx {
 	public void onBackButton() {
 		if (playMode == 2) { // Game
 			if (dialog2.isVisible()) {
-				dialog.dissmiss();
+				dialog2.dissmiss();
 			} else if (dialog.isVisible()) {
 				dialog.dissmiss();
 			} else {

@@ -1,0 +1,6 @@
+package com.jalreto.game.engine;
+
+/** Realtime renders every frame, OnDemand only when something changed. */
+public enum GameRenderMode {
+	OnDemand, Realtime
+}
