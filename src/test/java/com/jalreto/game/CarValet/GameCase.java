@@ -1,0 +1,76 @@
+package com.jalreto.game.CarValet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalreto.game.engine.Game;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Drives the game as a player does: started from MainActivity, touches on the game view
+ * in buffer coordinates, the back key, and frames of the game loop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameCase {
+	protected MainActivity splash;
+	protected GameActivity activity;
+	/** What the splash started. */
+	protected Intent handover;
+
+	/** Starts the game and plays the home menu's entry animation. */
+	protected void start() {
+		splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(2000);
+		handover = shadowOf(splash).getNextStartedActivity();
+		activity = Robolectric.buildActivity(GameActivity.class, handover).setup().get();
+		frames(15);
+	}
+
+	protected static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Runs n frames of the game loop at its normal rate. */
+	protected static void frames(int n) {
+		idle(40L * n);
+	}
+
+	protected View gameView() {
+		return ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+	}
+
+	protected void touch(int action, int x, int y) {
+		View v = gameView();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x * v.getWidth() / (float) Game.mBufferWidth, y * v.getHeight() / (float) Game.mBufferHeight, 0));
+		frames(1);
+	}
+
+	protected void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	protected void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		touch(MotionEvent.ACTION_MOVE, x2, y2);
+		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	protected void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(2);
+	}
+}
