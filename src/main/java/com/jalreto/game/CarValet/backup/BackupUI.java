@@ -3,6 +3,7 @@ package com.jalreto.game.CarValet.backup;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,59 +26,99 @@ public final class BackupUI {
 
 	public void showChoice(final Context context) {
 		final AlertDialog d = open(context, R.layout.backup_choice, 0);
-		d.findViewById(R.id.btnBackupChoiceSave).setOnClickListener(v -> {
-			d.dismiss();
-			save(context);
+		d.findViewById(R.id.btnBackupChoiceSave).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				d.dismiss();
+				save(context);
+			}
 		});
-		d.findViewById(R.id.btnBackupChoiceRestore).setOnClickListener(v -> {
-			d.dismiss();
-			askKey(context);
+		d.findViewById(R.id.btnBackupChoiceRestore).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				d.dismiss();
+				askKey(context);
+			}
 		});
 	}
 
 	private void save(final Context c) {
 		final AlertDialog wait = open(c, R.layout.backup_wait, 0);
-		new Thread(() -> {
-			try {
-				final String key = new String(http(Game.getParameters().BACKUP_URL, backup.export(c)), "UTF-8").trim();
-				Game.getHandler().post(() -> {
-					wait.dismiss();
-					final AlertDialog d = open(c, R.layout.backup_save, 0);
-					((TextView) d.findViewById(R.id.txtBackupKey)).setText(key);
-					d.findViewById(R.id.btnBackupKeyClose).setOnClickListener(v -> d.dismiss());
-				});
-			} catch (final Exception e) {
-				Game.getHandler().post(() -> error(c, wait, e));
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					final String key = new String(http(Game.getParameters().BACKUP_URL, backup.export(c)), "UTF-8").trim();
+					Game.getHandler().post(new Runnable() {
+						@Override
+						public void run() {
+							wait.dismiss();
+							final AlertDialog d = open(c, R.layout.backup_save, 0);
+							((TextView) d.findViewById(R.id.txtBackupKey)).setText(key);
+							d.findViewById(R.id.btnBackupKeyClose).setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									d.dismiss();
+								}
+							});
+						}
+					});
+				} catch (Exception e) {
+					error(c, wait, e);
+				}
 			}
-		}).start();
+		}.start();
 	}
 
 	private void askKey(final Context c) {
 		final AlertDialog d = open(c, R.layout.backup_restore, 0);
-		d.findViewById(R.id.btnBackupValidateKey).setOnClickListener(v -> {
-			final String key = ((EditText) d.findViewById(R.id.txtBackupInputKey)).getText().toString().trim();
-			d.dismiss();
-			final AlertDialog wait = open(c, R.layout.backup_wait, 0);
-			new Thread(() -> {
-				try {
-					final byte[] data = http(Game.getParameters().BACKUP_URL + "/" + key, null);
-					Game.getHandler().post(() -> {
-						try {
-							backup.restore(c, data);
-							wait.dismiss();
-							open(c, R.layout.backup_restore_success, R.string.res_ok);
-						} catch (Throwable e) {
-							error(c, wait, e);
-						}
-					});
-				} catch (final Exception e) {
-					Game.getHandler().post(() -> error(c, wait, e));
-				}
-			}).start();
+		d.findViewById(R.id.btnBackupValidateKey).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String key = ((EditText) d.findViewById(R.id.txtBackupInputKey)).getText().toString().trim();
+				d.dismiss();
+				fetch(c, key);
+			}
 		});
 	}
 
-	private static void error(Context c, AlertDialog wait, Throwable e) {
+	private void fetch(final Context c, final String key) {
+		final AlertDialog wait = open(c, R.layout.backup_wait, 0);
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					final byte[] data = http(Game.getParameters().BACKUP_URL + "/" + key, null);
+					Game.getHandler().post(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								backup.restore(c, data);
+								wait.dismiss();
+								open(c, R.layout.backup_restore_success, R.string.res_ok);
+							} catch (Throwable e) {
+								showError(c, wait, e);
+							}
+						}
+					});
+				} catch (Exception e) {
+					error(c, wait, e);
+				}
+			}
+		}.start();
+	}
+
+	/** Shows the error dialog from the network thread. */
+	private static void error(final Context c, final AlertDialog wait, final Exception e) {
+		Game.getHandler().post(new Runnable() {
+			@Override
+			public void run() {
+				showError(c, wait, e);
+			}
+		});
+	}
+
+	private static void showError(Context c, AlertDialog wait, Throwable e) {
 		wait.dismiss();
 		AlertDialog d = open(c, R.layout.backup_error, R.string.res_ok);
 		String msg = e.getMessage();
