@@ -47,8 +47,17 @@ public abstract class GameCase {
 		idle(40L * n);
 	}
 
+	private ViewGroup root() {
+		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	protected View gameView() {
-		return ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		return root().getChildAt(0);
+	}
+
+	/** The view of the current stage, shown over the game view, or null. */
+	protected View stageView() {
+		return ((ViewGroup) root().getChildAt(1)).getChildAt(0);
 	}
 
 	protected void touch(int action, int x, int y) {
