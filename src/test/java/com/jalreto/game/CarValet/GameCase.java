@@ -3,6 +3,7 @@ package com.jalreto.game.CarValet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.Sound;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -76,6 +80,18 @@ public abstract class GameCase {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		touch(MotionEvent.ACTION_MOVE, x2, y2);
 		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	/** True when the sound of the data entry was played (all the game's sounds share one pool). */
+	protected static boolean played(int sfx) {
+		try {
+			Field pool = Sound.class.getDeclaredField("pool");
+			pool.setAccessible(true);
+			File path = new File(Game.getApplication().getCacheDir(), "sfx" + sfx + ".wav");
+			return shadowOf((SoundPool) pool.get(App.sndClick)).wasPathPlayed(path.getPath());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	protected void back() {
