@@ -72,6 +72,8 @@ public final class Game {
 		bitmaps.clear();
 		sounds.clear();
 		soundPool = new SoundPool.Builder().setMaxStreams(8).build();
+		rate = GameRate.normal;
+		renderMode = GameRenderMode.Realtime;
 		StageManager.clear();
 		TouchScreen.clear();
 	}
