@@ -52,8 +52,11 @@ public final class StageManager {
 		return true;
 	}
 
-	/** Terminates the stages that were initialized. */
+	/** Leaves the current stage and terminates the stages that were initialized. */
 	static void terminate() {
+		if (current != null) {
+			current.onLeave();
+		}
 		for (int i = 0; i < stages.size(); i++) {
 			GameStage s = stages.valueAt(i);
 			if (s.initialized) {
