@@ -3,6 +3,7 @@ package com.jalreto.game.CarValet;
 import android.app.Application;
 import android.graphics.Color;
 
+import com.jalreto.game.engine.AdProvider;
 import com.jalreto.game.engine.AdType;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GamePak;
@@ -31,6 +32,7 @@ public final class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		GameParameters p = Game.getParameters();
+		p.ADS_PROVIDER = AdProvider.AUTOPROMO;
 		p.ANALYTICS_CHANNEL = "UA-CARVALET-1";
 		p.MMUSIA_REF_COMPLEMENT = "_free";
 		p.DEFAULT_BUTTON_SOUND = K.SFX_CLICK;
