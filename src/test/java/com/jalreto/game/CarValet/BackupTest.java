@@ -77,6 +77,7 @@ public class BackupTest extends GameCase {
 
 	@Test
 	public void savedProgressComesBackWithItsKey() throws Exception {
+		RecordSecret.set(1, true);
 		String key = save();
 		assertEquals(8, key.length());
 		for (File f : Game.getFilesDir().listFiles()) {
@@ -84,8 +85,10 @@ public class BackupTest extends GameCase {
 		}
 		App.reloadGameData();
 		assertEquals(0, App.curPack.coins);
+		assertFalse(RecordSecret.get(1));
 		restore(key, R.id.txtBackupRestoreSuccess);
 		assertEquals(7, App.curPack.coins);
+		assertTrue(RecordSecret.get(1));
 		assertTrue(BonusManager.bnRedCar());
 	}
 

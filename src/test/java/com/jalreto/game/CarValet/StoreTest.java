@@ -110,6 +110,16 @@ public class StoreTest extends GameCase {
 	}
 
 	@Test
+	public void theVipTicketTurnsVipModeOn() {
+		openStore(1000, 700);
+		assertFalse(App.vipMode);
+		buy("I'm a VIP Ticket");
+		assertTrue(App.vipMode);
+		App.reloadGameData();
+		assertTrue(App.vipMode);
+	}
+
+	@Test
 	public void carColoursExcludeEachOtherAndPaintThePlayerCar() {
 		openStore(1000);
 		buy("Red Car");
