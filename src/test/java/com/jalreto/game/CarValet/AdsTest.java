@@ -49,8 +49,7 @@ public class AdsTest extends GameCase {
 		assertShown(false, false);
 		back();
 		assertShown(false, true);
-		int uy = (Game.getBufferHeight() - App.getSquareHeight() - Game.screenTobufferY(Game.scalei(10)) - Game.scalei(130)) / 2;
-		tap(227, uy + 55);
+		tap(227, uy() + 55);
 		assertShown(false, false);
 		drag(135, 214, 135, 314);
 		drag(60, 264, 260, 264);

@@ -32,11 +32,6 @@ public class DialogTest extends GameCase {
 		frames(2);
 	}
 
-	/** Top of the quit dialog's buttons, above the square ad. */
-	private static int uy() {
-		return (Game.getBufferHeight() - App.getSquareHeight() - Game.screenTobufferY(Game.scalei(10)) - Game.scalei(130)) / 2;
-	}
-
 	/** Pause, then Get the solution. */
 	private void askSolution() {
 		tap(284, 58);

@@ -82,6 +82,11 @@ public abstract class GameCase {
 		touch(MotionEvent.ACTION_UP, x2, y2);
 	}
 
+	/** Top of the quit dialog, above the square ad: Yes at (92, uy() + 55), No at (227, uy() + 55), Other games at (160, uy() + 115). */
+	protected static int uy() {
+		return (Game.getBufferHeight() - App.getSquareHeight() - Game.screenTobufferY(Game.scalei(10)) - Game.scalei(130)) / 2;
+	}
+
 	/** True when the sound of the data entry was played (all the game's sounds share one pool). */
 	protected static boolean played(int sfx) {
 		try {

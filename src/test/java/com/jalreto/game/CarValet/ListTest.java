@@ -113,8 +113,7 @@ public class ListTest extends GameCase {
 		play(2);
 		assertEquals("Runway", App.getLevel().name);
 		back();
-		int uy = (Game.getBufferHeight() - App.getSquareHeight() - Game.screenTobufferY(Game.scalei(10)) - Game.scalei(130)) / 2;
-		tap(92, uy + 55);
+		tap(92, uy() + 55);
 		frames(2);
 		assertEquals(4, StageManager.getStage());
 		assertEquals(2, list(R.id.plop).getSelectedItemPosition());
