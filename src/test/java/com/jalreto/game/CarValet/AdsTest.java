@@ -51,8 +51,7 @@ public class AdsTest extends GameCase {
 		assertShown(false, true);
 		tap(227, uy() + 55);
 		assertShown(false, false);
-		drag(135, 214, 135, 314);
-		drag(60, 264, 260, 264);
+		solveFirstLevel();
 		assertShown(true, false);
 	}
 

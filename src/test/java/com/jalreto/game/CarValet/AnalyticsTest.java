@@ -37,8 +37,7 @@ public class AnalyticsTest extends GameCase {
 		tap(160, 210);
 		frames(13);
 		BonusManager.getBonus().get(101).unlock();
-		drag(135, 214, 135, 314);
-		drag(60, 264, 260, 264);
+		solveFirstLevel();
 		App.curPack.coins = 5;
 		Game.setStage(5);
 		frames(2);

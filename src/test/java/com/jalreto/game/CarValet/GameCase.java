@@ -99,6 +99,12 @@ public abstract class GameCase {
 		}
 	}
 
+	/** Solves level 1 of world 1: the wall car down two cells, then the player car onto the exit. */
+	protected void solveFirstLevel() {
+		drag(135, 214, 135, 314);
+		drag(60, 264, 260, 264);
+	}
+
 	protected void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		frames(2);

@@ -51,8 +51,7 @@ public class ListTest extends GameCase {
 		start();
 		tap(160, 210);
 		frames(13);
-		drag(135, 214, 135, 314);
-		drag(60, 264, 260, 264);
+		solveFirstLevel();
 		InfoLevel done = App.getLevel();
 		back();
 		assertEquals(4, StageManager.getStage());

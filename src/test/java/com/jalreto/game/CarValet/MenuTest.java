@@ -74,8 +74,7 @@ public class MenuTest extends GameCase {
 		frames(13);
 		assertEquals(6, StageManager.getStage());
 		assertEquals("First Drive", App.getLevel().name);
-		drag(135, 214, 135, 314);
-		drag(60, 264, 260, 264);
+		solveFirstLevel();
 		shadowOf(activity).clickMenuItem(2);
 		frames(2);
 		tap(160, 210); // ignored during the entry animation

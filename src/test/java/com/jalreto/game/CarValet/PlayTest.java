@@ -34,12 +34,6 @@ public class PlayTest extends GameCase {
 		}
 	}
 
-	/** First Drive: the wall car down two cells, the player onto the exit. */
-	private void solveFirstDrive() {
-		drag(135, 214, 135, 314);
-		drag(60, 264, 260, 264);
-	}
-
 	@Test
 	public void playStartsTheFirstLevelWhereThePlayerSlidesOntoTheExit() {
 		start();
@@ -50,7 +44,7 @@ public class PlayTest extends GameCase {
 		assertNotNull(StageGame.lvFinger);
 		drag(60, 264, 260, 264);
 		assertEquals("0,2", at(1));
-		solveFirstDrive();
+		solveFirstLevel();
 		assertEquals(StageGame.PLAYMODE_FINISH, StageGame.playMode);
 		assertEquals(2, StageGame.movecounter.getValue());
 		assertTrue(played(K.SFX_WIN));
@@ -61,7 +55,7 @@ public class PlayTest extends GameCase {
 		start();
 		tap(160, 210);
 		frames(13);
-		solveFirstDrive();
+		solveFirstLevel();
 		App.reloadGameData();
 		assertTrue(App.curPack.getWorld(0).getLevels().get(0).done);
 		assertFalse(App.curPack.getWorld(0).getLevels().get(1).locked);
@@ -129,7 +123,7 @@ public class PlayTest extends GameCase {
 	public void finishScoresStarsCoinsAndScoreUnderTheBoughtBonuses() {
 		start();
 		play(0, 0);
-		solveFirstDrive();
+		solveFirstLevel();
 		assertEquals(0, StageGame.lvStars);
 		assertEquals(0, StageGame.lvCoins);
 		int score = StageGame.lvScore;
@@ -137,7 +131,7 @@ public class PlayTest extends GameCase {
 		buy(101, 102, 103, 201, 202, 203, 205, 601, 605);
 		tap(160, 375);
 		frames(2);
-		solveFirstDrive();
+		solveFirstLevel();
 		assertEquals(3, StageGame.lvStars);
 		assertEquals(6, StageGame.lvCoins);
 		assertEquals(6, App.curPack.coins);
@@ -152,7 +146,7 @@ public class PlayTest extends GameCase {
 		buy(101, 102, 103);
 		App.curPack.getWorld(0).getLevels().get(1).visible = false;
 		play(0, 0);
-		solveFirstDrive();
+		solveFirstLevel();
 		long time = StageGame.timecounter.getTime();
 		int score = StageGame.lvScore;
 		tap(160, 375);
