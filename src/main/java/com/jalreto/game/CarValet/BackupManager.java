@@ -31,17 +31,17 @@ public final class BackupManager {
  }
 
  public final static byte[] readAllBytes(File f) throws IOException {
-  FileInputStream fi = new FileInputStream(f);
-  byte[] bb = new byte[(int)f.length()];
-  fi.read(bb);
-  fi.close();
-  return bb;
+  try (FileInputStream fi = new FileInputStream(f)) {
+   byte[] bb = new byte[(int)f.length()];
+   fi.read(bb);
+   return bb;
+  }
  }
  
  private final static void writeAllBytes(File f,byte[] b) throws IOException {
-  FileOutputStream fo = new FileOutputStream(f);
-  fo.write(b);
-  fo.close();
+  try (FileOutputStream fo = new FileOutputStream(f)) {
+   fo.write(b);
+  }
  }
  
  private final static byte[] unzipBytes(byte[] b) throws IOException

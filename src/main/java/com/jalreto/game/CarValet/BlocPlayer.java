@@ -14,7 +14,7 @@ public final class BlocPlayer extends BlocBase{
 		if (BonusManager.bnBlueCar()) setImage(24);
 		else if (BonusManager.bnRedCar()) setImage(25);
 		else if (BonusManager.bnPoliceCar()) setImage(23);
-		else setImage(24);
+		else setImage(26);
 	}
 
 	private float flash = 1f;

@@ -22,11 +22,10 @@ public final class RecordBonus {
 	public static void save(InfoBonus bonus) {
 		try {
 			File f = Game.getFile(getFileName(bonus));
-			FileOutputStream fos = new FileOutputStream(f);
-			OutputStreamEx oos = new OutputStreamEx(fos);
-			oos.writeBoolean(bonus.bought);
-			oos.close();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(f)) {
+				OutputStreamEx oos = new OutputStreamEx(fos);
+				oos.writeBoolean(bonus.bought);
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -36,12 +35,11 @@ public final class RecordBonus {
 		try {
 			File f = Game.getFile(getFileName(bonus));
 			if (f.exists()) {
-				FileInputStream fis = new FileInputStream(f);
-				InputStreamEx ois = new InputStreamEx(fis);
-				bonus.bought = ois.readBoolean();
-				ois.close();
-				fis.close();
-				return true;
+				try (FileInputStream fis = new FileInputStream(f)) {
+					InputStreamEx ois = new InputStreamEx(fis);
+					bonus.bought = ois.readBoolean();
+					return true;
+				}
 			}
 		} catch (Exception e) {
 		}

@@ -23,22 +23,21 @@ public final class RecordLevel {
 	public static void save(InfoLevel level) {
 		try {
 			File f = Game.getFile(getFileName(level));
-			FileOutputStream fos = new FileOutputStream(f);
-			OutputStreamEx oos = new OutputStreamEx(fos);
-			oos.writeBoolean(level.visible);
-			oos.writeBoolean(level.locked);
-			oos.writeBoolean(level.done);
-			oos.writeLong(level.bestTime);
-			oos.writeInt(level.bestMoves);
-			oos.writeInt(level.bestScore);
-			oos.writeBoolean(level.starExit);
-			oos.writeBoolean(level.starMove);
-			oos.writeBoolean(level.starTime);
-			oos.writeBoolean(level.coinExit);
-			oos.writeBoolean(level.coinMove);
-			oos.writeBoolean(level.coinTime);
-			oos.close();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(f)) {
+				OutputStreamEx oos = new OutputStreamEx(fos);
+				oos.writeBoolean(level.visible);
+				oos.writeBoolean(level.locked);
+				oos.writeBoolean(level.done);
+				oos.writeLong(level.bestTime);
+				oos.writeInt(level.bestMoves);
+				oos.writeInt(level.bestScore);
+				oos.writeBoolean(level.starExit);
+				oos.writeBoolean(level.starMove);
+				oos.writeBoolean(level.starTime);
+				oos.writeBoolean(level.coinExit);
+				oos.writeBoolean(level.coinMove);
+				oos.writeBoolean(level.coinTime);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -49,23 +48,22 @@ public final class RecordLevel {
 		try {
 			File f = Game.getFile(getFileName(level));
 			if (f.exists()) {
-				FileInputStream fis = new FileInputStream(f);
-				InputStreamEx ois = new InputStreamEx(fis);
-				level.visible = ois.readBoolean();
-				level.locked = ois.readBoolean();
-				level.done = ois.readBoolean();
-				level.bestTime = ois.readLong();
-				level.bestMoves = ois.readInt();
-				level.bestScore = ois.readInt();
-				level.starExit = ois.readBoolean();
-				level.starMove = ois.readBoolean();
-				level.starTime = ois.readBoolean();
-				level.coinExit = ois.readBoolean();
-				level.coinMove = ois.readBoolean();
-				level.coinTime = ois.readBoolean();
-				ois.close();
-				fis.close();
-				return;
+				try (FileInputStream fis = new FileInputStream(f)) {
+					InputStreamEx ois = new InputStreamEx(fis);
+					level.visible = ois.readBoolean();
+					level.locked = ois.readBoolean();
+					level.done = ois.readBoolean();
+					level.bestTime = ois.readLong();
+					level.bestMoves = ois.readInt();
+					level.bestScore = ois.readInt();
+					level.starExit = ois.readBoolean();
+					level.starMove = ois.readBoolean();
+					level.starTime = ois.readBoolean();
+					level.coinExit = ois.readBoolean();
+					level.coinMove = ois.readBoolean();
+					level.coinTime = ois.readBoolean();
+					return;
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

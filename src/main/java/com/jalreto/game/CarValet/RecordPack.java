@@ -24,19 +24,19 @@ public final class RecordPack {
 		try {
 			File f = Game.getFile(getFileName(pack));
 			if (f.exists()) {
-				FileInputStream fis = new FileInputStream(f);
-				InputStreamEx ois = new InputStreamEx(fis);
-				pack.coins = ois.readInt();
-				pack.score = ois.readLong();
-                if (Game.getAppVersion()>1) {
-                    pack.rebate=ois.readFloat();
-                }
-                else {
-                    pack.rebate=1f;    
-                }
-				ois.close();
-				fis.close();
-				return true;
+				try (FileInputStream fis = new FileInputStream(f)) {
+					InputStreamEx ois = new InputStreamEx(fis);
+					pack.coins = ois.readInt();
+					pack.score = ois.readLong();
+					// files written before the rebate end after the score
+					if (ois.available() > 0) {
+						pack.rebate=ois.readFloat();
+					}
+					else {
+						pack.rebate=1f;
+					}
+					return true;
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -48,13 +48,12 @@ public final class RecordPack {
 	public static void save(InfoPack pack) {
 		try {
 			File f = Game.getFile(getFileName(pack));
-			FileOutputStream fos = new FileOutputStream(f);
-			OutputStreamEx oos = new OutputStreamEx(fos);
-			oos.writeInt(pack.coins);
-			oos.writeLong(pack.score);
-			oos.writeFloat(pack.rebate);
-			oos.close();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(f)) {
+				OutputStreamEx oos = new OutputStreamEx(fos);
+				oos.writeInt(pack.coins);
+				oos.writeLong(pack.score);
+				oos.writeFloat(pack.rebate);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -22,11 +22,10 @@ public final class RecordSecret {
 
 	private static void createData(File f) {
 		try {
-			FileOutputStream fos = new FileOutputStream(f);
-			OutputStreamEx oos = new OutputStreamEx(fos);
-			oos.write(data);
-			oos.close();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(f)) {
+				OutputStreamEx oos = new OutputStreamEx(fos);
+				oos.write(data);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -38,11 +37,10 @@ public final class RecordSecret {
 			try {
 				File f = Game.getFile(getFileName());
 				if (f.exists()) {
-					FileInputStream fis = new FileInputStream(f);
-					InputStreamEx ois = new InputStreamEx(fis);
-					ois.read(data, 0, BUFFER);
-					ois.close();
-					fis.close();
+					try (FileInputStream fis = new FileInputStream(f)) {
+						InputStreamEx ois = new InputStreamEx(fis);
+						ois.read(data, 0, BUFFER);
+					}
 				} else {
 					createData(f);
 				}
@@ -70,10 +68,10 @@ public final class RecordSecret {
 			if (!f.exists()) {
 				createData(f);
 			} else {
-				RandomAccessFile raf = new RandomAccessFile(f, "rw");
-				raf.seek(c);
-				raf.write(v);
-				raf.close();
+				try (RandomAccessFile raf = new RandomAccessFile(f, "rw")) {
+					raf.seek(c);
+					raf.write(v);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

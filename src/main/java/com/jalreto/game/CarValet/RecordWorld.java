@@ -58,15 +58,14 @@ public final class RecordWorld {
 	public static void save(InfoWorld world) {
 		try {
 			File f = Game.getFile(getFileName(world));
-			FileOutputStream fos = new FileOutputStream(f);
-			OutputStreamEx oos = new OutputStreamEx(fos);
-			oos.writeBoolean(world.visible);
-			oos.writeBoolean(world.locked);
-			oos.writeInt(world.score);
-			oos.writeInt(world.totalFinished);
-			oos.writeInt(world.totalPlayable);
-			oos.close();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(f)) {
+				OutputStreamEx oos = new OutputStreamEx(fos);
+				oos.writeBoolean(world.visible);
+				oos.writeBoolean(world.locked);
+				oos.writeInt(world.score);
+				oos.writeInt(world.totalFinished);
+				oos.writeInt(world.totalPlayable);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -77,16 +76,15 @@ public final class RecordWorld {
 		try {
 			File f = Game.getFile(getFileName(world));
 			if (f.exists()) {
-				FileInputStream fis = new FileInputStream(f);
-				InputStreamEx ois = new InputStreamEx(fis);
-				world.visible = ois.readBoolean();
-				world.locked = ois.readBoolean();
-				world.score = ois.readInt();
-				world.totalFinished = ois.readInt();
-				world.totalPlayable = ois.readInt();
-				ois.close();
-				fis.close();
-				return true;
+				try (FileInputStream fis = new FileInputStream(f)) {
+					InputStreamEx ois = new InputStreamEx(fis);
+					world.visible = ois.readBoolean();
+					world.locked = ois.readBoolean();
+					world.score = ois.readInt();
+					world.totalFinished = ois.readInt();
+					world.totalPlayable = ois.readInt();
+					return true;
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.jalreto.game.CarValet;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,10 @@ public final class Utils {
 
 	/** Opens the maker's games page. */
 	public static void showMoreGames(Context context) {
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Jalreto")));
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Jalreto")));
+		} catch (ActivityNotFoundException e) {
+			// no app store on this device
+		}
 	}
 }

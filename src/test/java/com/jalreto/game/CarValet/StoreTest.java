@@ -8,12 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.OutputStreamEx;
 import com.jalreto.game.engine.StageManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +109,19 @@ public class StoreTest extends GameCase {
 		App.reloadGameData();
 		assertEquals(0.9f, App.curPack.rebate, 0f);
 		assertEquals(9, BonusManager.getBonus().get(301).getPrice());
+	}
+
+	@Test
+	public void aPackSavedWithoutTheRebateKeepsItsCoinsAndScore() throws Exception {
+		start();
+		OutputStreamEx out = new OutputStreamEx(new FileOutputStream(Game.getFile("rc.pk." + App.curPack.uid)));
+		out.writeInt(42);
+		out.writeLong(1234);
+		out.close();
+		App.reloadGameData();
+		assertEquals(42, App.curPack.coins);
+		assertEquals(1234, App.curPack.score);
+		assertEquals(1f, App.curPack.rebate, 0f);
 	}
 
 	@Test
