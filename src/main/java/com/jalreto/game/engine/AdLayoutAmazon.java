@@ -57,8 +57,7 @@ public final class AdLayoutAmazon extends AdLayout {
 
 		EnsureLoading();
 
-		// Layout rules are chosen from the current adType field, before it is assigned below
-		if ((adType == AdType.BANNER) || (adType == AdType.SMARTBANNER) || (adType == AdType.FULL_BANNER) || (adType == AdType.LARGE_BANNER) || (adType == AdType.LEADERBOARD)) {
+		if ((type == AdType.BANNER) || (type == AdType.SMARTBANNER) || (type == AdType.FULL_BANNER) || (type == AdType.LARGE_BANNER) || (type == AdType.LEADERBOARD)) {
 			addRule(Game.getParameters().ADS_ALIGNEMENT);
 			addRule(RelativeLayout.CENTER_HORIZONTAL);
 		} else {

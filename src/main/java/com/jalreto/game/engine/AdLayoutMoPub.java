@@ -19,8 +19,7 @@ final class AdLayoutMoPub extends AdLayout {
 	public AdLayoutMoPub(Context context, AdType type, String bannerId) {
 		super(context);
 		this.setBackgroundColor(0);
-		// The inherited adType field is checked here, before it is assigned below
-		if (adType == AdType.BANNER || adType == AdType.SMARTBANNER || adType == AdType.FULL_BANNER || adType == AdType.LARGE_BANNER || adType == AdType.LEADERBOARD) {
+		if (type == AdType.BANNER || type == AdType.SMARTBANNER || type == AdType.FULL_BANNER || type == AdType.LARGE_BANNER || type == AdType.LEADERBOARD) {
 			addRule(Game.getParameters().ADS_ALIGNEMENT);
 			addRule(RelativeLayout.CENTER_HORIZONTAL);
 		} else {

@@ -1,6 +1,7 @@
 package com.jalreto.game.engine;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -227,9 +228,9 @@ public final class Game {
 		if (s == null) {
 			File f = new File(application.getCacheDir(), "sfx" + id + ".wav");
 			try {
-				FileOutputStream out = new FileOutputStream(f);
-				out.write(GamePak.getBytes(id));
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(f)) {
+					out.write(GamePak.getBytes(id));
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -349,7 +350,11 @@ public final class Game {
 	}
 
 	private static void view(String address) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(address)));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(address)));
+		} catch (ActivityNotFoundException e) {
+			// no app on this device opens the address
+		}
 	}
 
 	public static void showPrivacyPolicy() {

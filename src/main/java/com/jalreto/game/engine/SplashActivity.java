@@ -10,6 +10,7 @@ import android.widget.ImageView;
  */
 public class SplashActivity extends Activity {
 	private final Class<?> next;
+	private Runnable handover;
 
 	public SplashActivity(Class<?> next) {
 		this.next = next;
@@ -21,12 +22,19 @@ public class SplashActivity extends Activity {
 		ImageView v = new ImageView(this);
 		v.setImageResource(getApplicationInfo().icon);
 		setContentView(v);
-		Game.getHandler().postDelayed(new Runnable() {
+		handover = new Runnable() {
 			@Override
 			public void run() {
 				startActivity(new Intent(SplashActivity.this, next));
 				finish();
 			}
-		}, 1500);
+		};
+		Game.getHandler().postDelayed(handover, 1500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Game.getHandler().removeCallbacks(handover);
 	}
 }

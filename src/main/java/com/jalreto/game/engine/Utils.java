@@ -1,5 +1,6 @@
 package com.jalreto.game.engine;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,10 @@ public final class Utils {
 
 	/** Opens the market page of Mouse Trap. */
 	public static void showMouseTrap(Context context) {
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.jalreto.game.MouseTrap")));
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.jalreto.game.MouseTrap")));
+		} catch (ActivityNotFoundException e) {
+			// no app store on this device
+		}
 	}
 }

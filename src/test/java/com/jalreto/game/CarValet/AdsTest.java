@@ -1,12 +1,15 @@
 package com.jalreto.game.CarValet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.jalreto.game.engine.AdProvider;
@@ -66,6 +69,12 @@ public class AdsTest extends GameCase {
 		}
 	}
 
+	/** The provider's banner takes the banner's placement, the square its own gravity. */
+	private void assertPlaced() {
+		assertNotEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((LinearLayout) ad(0)).getGravity());
+		assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((LinearLayout) ad(1)).getGravity());
+	}
+
 	@Test
 	public void providerOfTheParametersCreatesItsAdLayouts() throws Exception {
 		GameParameters p = Game.getParameters();
@@ -73,9 +82,11 @@ public class AdsTest extends GameCase {
 		p.AMAZON_APPKEY = "key";
 		start();
 		assertHolds(com.jalreto.game.engine.AdLayoutAmazon.class, com.amazon.device.ads.AdLayout.class);
+		assertPlaced();
 		p.ADS_PROVIDER = AdProvider.MOPUB;
 		start();
 		assertHolds(Class.forName("com.jalreto.game.engine.AdLayoutMoPub"), com.mopub.mobileads.MoPubView.class);
+		assertPlaced();
 		p.ADS_PROVIDER = AdProvider.AUTOPROMO;
 		start();
 		assertHolds(Class.forName("com.jalreto.game.engine.AdLayoutNoAds"), ImageView.class);
