@@ -227,10 +227,8 @@ public final class Game {
 		Sound s = sounds.get(id);
 		if (s == null) {
 			File f = new File(application.getCacheDir(), "sfx" + id + ".wav");
-			try {
-				try (FileOutputStream out = new FileOutputStream(f)) {
-					out.write(GamePak.getBytes(id));
-				}
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				out.write(GamePak.getBytes(id));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
