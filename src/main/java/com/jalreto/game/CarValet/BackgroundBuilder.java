@@ -10,8 +10,8 @@ public final class BackgroundBuilder {
  public static Bitmap getBackground(int res)
  {
   clear();
-  Bitmap tb = Game.getBitmap(53);
-  Bitmap br = Game.getBitmap(43);
+  Bitmap tb = Game.getBitmap(K.GFX_UI_TOPBLOC);
+  Bitmap br = Game.getBitmap(K.GFX_UI_FRAME);
   Bitmap bk = Game.getBitmap(res);
   Bitmap bg = Game.createBitmap(Game.mBufferWidth, Game.mBufferHeight);
   
@@ -104,8 +104,8 @@ public final class BackgroundBuilder {
    }
   }
   Game.freeBitmap(res);
-  Game.freeBitmap(43);
-  Game.freeBitmap(53);
+  Game.freeBitmap(K.GFX_UI_FRAME);
+  Game.freeBitmap(K.GFX_UI_TOPBLOC);
   } catch (Exception e) {}
   last = bg;
   return last;

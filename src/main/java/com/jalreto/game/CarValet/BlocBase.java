@@ -290,18 +290,18 @@ public abstract class BlocBase extends GameObject {
  public void honk()
  {
   switch(res) {
-   case 9:
+   case K.GFX_BLOCS_1X1_BACAFLEUR:
    break;
-   case 23:
+   case K.GFX_BLOCS_2X1_CAR_FLIC_BLACK:
     App.sndPolice.play();    
    break;
-   case 26:
+   case K.GFX_BLOCS_2X1_CAR_TAXI:
     App.sndHonk.play();
    break;
-   case 27:
+   case K.GFX_BLOCS_3X1_CAR_BUS_YELLOW:
     App.sndTruck.play();
    break;
-   case 33:
+   case K.GFX_BLOCS_3X1_CAR_POMPIER:
     App.sndFiremen.play();
    break;
    default:

@@ -5,10 +5,10 @@ import com.jalreto.game.engine.MathUtils;
 
 public final class BlocCoin extends BlocBase {
  public static int[] coins = {
-  11,
-  12,
-  14,
-  13
+  K.GFX_BLOCS_1X1_COIN1,
+  K.GFX_BLOCS_1X1_COIN2,
+  K.GFX_BLOCS_1X1_COIN4,
+  K.GFX_BLOCS_1X1_COIN3
  };
  private int coinAnim;
  public boolean collected;
@@ -59,7 +59,7 @@ public final class BlocCoin extends BlocBase {
   } else
   if (hollow)
   {
-   Game.drawBitmap(Game.getBitmap(10), x, y);
+   Game.drawBitmap(Game.getBitmap(K.GFX_BLOCS_1X1_COIN0), x, y);
   } else
   {
    coinAnim = (coinAnim+1) % (coins.length * 8);

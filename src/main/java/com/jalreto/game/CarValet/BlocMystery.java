@@ -8,7 +8,7 @@ public final class BlocMystery extends BlocBase {
  public BlocMystery(int angle)
  {
   super(angle);
-  image = Game.getBitmap(16);
+  image = Game.getBitmap(K.GFX_BLOCS_1X1_GIFT);
   setSize(App.si(50),App.si(50));
  }
  
@@ -65,7 +65,7 @@ public final class BlocMystery extends BlocBase {
  
  public void setCollected(boolean v)
  {
-  image = v ? null : Game.getBitmap(16);
+  image = v ? null : Game.getBitmap(K.GFX_BLOCS_1X1_GIFT);
   collected =v;
  }
  

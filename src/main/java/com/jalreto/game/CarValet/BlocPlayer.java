@@ -11,10 +11,10 @@ public final class BlocPlayer extends BlocBase{
 	
 	public BlocPlayer(int lm){
 		super(lm);
-		if (BonusManager.bnBlueCar()) setImage(24);
-		else if (BonusManager.bnRedCar()) setImage(25);
-		else if (BonusManager.bnPoliceCar()) setImage(23);
-		else setImage(26);
+		if (BonusManager.bnBlueCar()) setImage(K.GFX_BLOCS_2X1_CAR_SPORT_BLUE);
+		else if (BonusManager.bnRedCar()) setImage(K.GFX_BLOCS_2X1_CAR_SPORT_RED);
+		else if (BonusManager.bnPoliceCar()) setImage(K.GFX_BLOCS_2X1_CAR_FLIC_BLACK);
+		else setImage(K.GFX_BLOCS_2X1_CAR_TAXI);
 	}
 
 	private float flash = 1f;

@@ -33,8 +33,8 @@ public final class BubbleMessage extends GameObject {
 	@Override	
 	public void onRender(){
 		if (this.visible && this.enabled){
-			Game.drawBitmap9(Game.getBitmap(38), (int)x - cw, (int)y - h, w, h, null);
-			Game.drawBitmap(Game.getBitmap(50), x, y - App.si(5));
+			Game.drawBitmap9(Game.getBitmap(K.GFX_UI_BULLE), (int)x - cw, (int)y - h, w, h, null);
+			Game.drawBitmap(Game.getBitmap(K.GFX_UI_POINTE), x, y - App.si(5));
 			label.onRender();
 		}
 	}

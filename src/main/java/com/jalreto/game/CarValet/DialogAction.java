@@ -19,9 +19,9 @@ public final class DialogAction extends GameObject {
 	public DialogAction() {
 		shadow = new Paint();
 		shadow.setColor(0x80000000);
-		btn1 = new Button(App.si(30), App.si(150), App.si(260), App.si(50), false, Game.getResString(R.string.res_reset), null, Game.getBitmap(36), Game.getBitmap(37), null);
-		btn2 = new Button(App.si(30), App.si(210), App.si(260), App.si(50), false, Game.getResString(R.string.res_getthesolution), null, Game.getBitmap(36), Game.getBitmap(37), null);
-		btn3 = new Button(App.si(30), App.si(270), App.si(260), App.si(50), false, Game.getResString(R.string.res_resume), null, Game.getBitmap(36), Game.getBitmap(37), null);
+		btn1 = new Button(App.si(30), App.si(150), App.si(260), App.si(50), false, Game.getResString(R.string.res_reset), null, Game.getBitmap(K.GFX_UI_BTN9OFF), Game.getBitmap(K.GFX_UI_BTN9ON), null);
+		btn2 = new Button(App.si(30), App.si(210), App.si(260), App.si(50), false, Game.getResString(R.string.res_getthesolution), null, Game.getBitmap(K.GFX_UI_BTN9OFF), Game.getBitmap(K.GFX_UI_BTN9ON), null);
+		btn3 = new Button(App.si(30), App.si(270), App.si(260), App.si(50), false, Game.getResString(R.string.res_resume), null, Game.getBitmap(K.GFX_UI_BTN9OFF), Game.getBitmap(K.GFX_UI_BTN9ON), null);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public final class Finger extends GameObject {
 	private int step = 0, st = -1;
 	
 	public Finger() {
-		im = Game.getBitmap(42);
+		im = Game.getBitmap(K.GFX_UI_FINGER);
 		sh = im.getHeight();
 		fx = App.si(10);
 		fy = Game.mBufferHeight - sh;
@@ -64,10 +64,10 @@ public final class Finger extends GameObject {
 			Game.drawBitmap(im, (int) x, (int) y);
 			switch (st) {
 			case 0:
-				Game.drawBitmap(Game.getBitmapSafe(6), (fx - App.si(50)) - Game.getBitmapSafe(6).getWidth(), App.si(370));
+				Game.drawBitmap(Game.getBitmapSafe(K.GFX_BLOCS_1X1_ARROW_L), (fx - App.si(50)) - Game.getBitmapSafe(K.GFX_BLOCS_1X1_ARROW_L).getWidth(), App.si(370));
 				break;
 			case 1:
-				Game.drawBitmap(Game.getBitmapSafe(7), fx + App.si(100), App.si(370));
+				Game.drawBitmap(Game.getBitmapSafe(K.GFX_BLOCS_1X1_ARROW_R), fx + App.si(100), App.si(370));
 				break;
 			default:
 			}

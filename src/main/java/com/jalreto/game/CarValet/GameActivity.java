@@ -16,7 +16,7 @@ public final class GameActivity extends com.jalreto.game.engine.GameActivity {
 		AskForRateManager.start(this);
 		MMUSIA mmusia = new MMUSIA();
 		mmusia.Init(this, getString(R.string.res_mmusia) , Game.getParameters().MMUSIA_REF_COMPLEMENT);
-		new ChangeLog(this, 60).show();
+		new ChangeLog(this, K.LOG_CHANGELOG).show();
 		UnlockView.load(this);
 	}
 

@@ -41,7 +41,7 @@ public final class InfoLevel {
 	public InfoLevel(InfoWorld iworld, int idx) 
 	{
 		try {
-			InputStreamEx is = GamePak.getStreamEx(61, iworld.ofs[idx]);
+			InputStreamEx is = GamePak.getStreamEx(K.RAW_DATA, iworld.ofs[idx]);
 			this.offset = iworld.ofs[idx];
 			this.name = is.readLString();
 			this.uid = is.readInt();

@@ -29,7 +29,7 @@ public final class InfoWorld {
 	/** Lis le fichier global à l'ofsset demandé. */
 	public InfoWorld(InfoPack ipack, int idx, int pos) {
 		try {
-			InputStreamEx is = GamePak.getStreamEx(61, pos);
+			InputStreamEx is = GamePak.getStreamEx(K.RAW_DATA, pos);
 			this.pack = ipack;
 			this.name = is.readLString();
 			this.uid = is.readInt();

@@ -119,8 +119,8 @@ public final class StageBonus extends GameStageEx implements
 
 	@Override
 	public void onRender() {
-		Game.drawBitmap(Game.getBitmap(4));
-		Game.drawBitmap(Game.getBitmap(44));
+		Game.drawBitmap(Game.getBitmap(K.GFX_BACKGROUNDS_BG_WORLD));
+		Game.drawBitmap(Game.getBitmap(K.GFX_UI_G_TITLE));
 		Game.drawText(_title, Game.centerX(0), si(32), _paint);
 	}
 

@@ -94,7 +94,7 @@ public final class StageEnding extends GameStageEx implements
 
 	@Override
 	public void onRender() {
-		Game.drawBitmap(Game.getBitmap(1));
+		Game.drawBitmap(Game.getBitmap(K.GFX_BACKGROUNDS_BG_HOME));
 
 	}
 

@@ -91,7 +91,7 @@ public class StageGame extends GameStageEx {
 		timecounter = new BufferedTime();
 		movecounter = new BufferedInt();
 		blocs = new ArrayList<BlocBase>();
-		backmenu = Game.getBitmap(1);
+		backmenu = Game.getBitmap(K.GFX_BACKGROUNDS_BG_HOME);
 
 		pText1 = Label.createLabelPaint(si(18), Color.WHITE, false, false, true);
 		pText2 = new GradientTextPainter();
@@ -108,9 +108,9 @@ public class StageGame extends GameStageEx {
 		tpaint = Label.createLabelPaint(si(35), 0xFFFFF600, true, true, true);
 		dialog2 = new DialogAction();
 		dialog = new QuitDialog();
-		btn1 = new Button(si(44), si(350), si(233), si(50), false, Game.getResString(R.string.res_retry), null, Game.getBitmap(36), Game.getBitmap(37), null);
-		btn2 = new Button(si(44), si(290), si(233), si(50), false, Game.getResString(R.string.res_nextlevel), null, Game.getBitmap(36), Game.getBitmap(37), null);
-		btn3 = new Button(si(260), si(34), si(48), si(48), false, null, Game.getBitmap(47), null, Game.getBitmap(48), null);
+		btn1 = new Button(si(44), si(350), si(233), si(50), false, Game.getResString(R.string.res_retry), null, Game.getBitmap(K.GFX_UI_BTN9OFF), Game.getBitmap(K.GFX_UI_BTN9ON), null);
+		btn2 = new Button(si(44), si(290), si(233), si(50), false, Game.getResString(R.string.res_nextlevel), null, Game.getBitmap(K.GFX_UI_BTN9OFF), Game.getBitmap(K.GFX_UI_BTN9ON), null);
+		btn3 = new Button(si(260), si(34), si(48), si(48), false, null, Game.getBitmap(K.GFX_UI_PAUSE_OFF), null, Game.getBitmap(K.GFX_UI_PAUSE_ON), null);
 	}
 
 	@Override
@@ -175,9 +175,9 @@ public class StageGame extends GameStageEx {
 						if (lvStars > 0) {
 							for (int i = 0; i < 3; i++) {
 								if (lvStars < i + 1) {
-									Game.drawBitmap(Game.getBitmap(52), si(124 + 24 * i), si(210));
+									Game.drawBitmap(Game.getBitmap(K.GFX_UI_STAROFF), si(124 + 24 * i), si(210));
 								} else {
-									Game.drawBitmap(Game.getBitmap(51), si(124 + 24 * i), si(210));
+									Game.drawBitmap(Game.getBitmap(K.GFX_UI_STAR), si(124 + 24 * i), si(210));
 								}
 							}
 						}
@@ -217,7 +217,7 @@ public class StageGame extends GameStageEx {
 		if (doQuitDialog() == true)
 			return;
 
-		if (playMode == 2) { // Game
+		if (playMode == PLAYMODE_PLAY) { // Game
 			btn3.onAction();
 			if (!btn3.onClick) {
 				if (lvFinger != null) {
@@ -253,7 +253,7 @@ public class StageGame extends GameStageEx {
 						lvSolIndex++;
 						movecounter.inc();
 						if (lvSolIndex >= lvSolution.length) {
-							playMode = 2;
+							playMode = PLAYMODE_PLAY;
 						}
 					} else {
 						float x = MathUtils.lerpDecelerate(lvSolX, lvSolX + mv.x * SIZE_X, lvSolAnim);
@@ -262,9 +262,9 @@ public class StageGame extends GameStageEx {
 					}
 				}
 			} else {
-				playMode = 2;
+				playMode = PLAYMODE_PLAY;
 			}
-		} else if (playMode == 3) { // Congratulations
+		} else if (playMode == PLAYMODE_FINISH) { // Congratulations
 			btn1.onAction(); // Retry
 			if (btn1.onClick) {
 				actRetry();
@@ -279,7 +279,7 @@ public class StageGame extends GameStageEx {
 
 	@Override
 	public void onBackButton() {
-		if (playMode == 2) { // Game
+		if (playMode == PLAYMODE_PLAY) { // Game
 			if (dialog2.isVisible()) {
 				dialog2.dissmiss();
 			} else if (dialog.isVisible()) {
@@ -287,7 +287,7 @@ public class StageGame extends GameStageEx {
 			} else {
 				dialog.show();
 			}
-		} else if (playMode == 3) { // Congratulations
+		} else if (playMode == PLAYMODE_FINISH) { // Congratulations
 			Game.setStage(4);
 		}
 	}
@@ -319,12 +319,12 @@ public class StageGame extends GameStageEx {
 		if (dialog2.enabled) {
 			dialog2.onAction();
 			switch (dialog2.getResult()) {
-			case 1:
+			case DialogAction.BTN_RESET:
 				// Retry
 				lvEnding = false;
 				loadLevel(level);
 				break;
-			case 2:
+			case DialogAction.BTN_SOLUTION:
 				// Solution
 				if (SolutionManager.hasSolution(level.uid)) {
 					doSolution();
@@ -345,7 +345,7 @@ public class StageGame extends GameStageEx {
 		if (dialog.enabled) {
 			dialog.onAction();
 			switch (dialog.getResult()) {
-			case 1:
+			case QuitDialog.BTN_QUIT:
 				// Quit
 				Game.setStage(4);
 				break;
@@ -518,8 +518,8 @@ public class StageGame extends GameStageEx {
 	private static void loadLevel(InfoLevel lvl) {
 
 		playMode = PLAYMODE_LOADING;
-		Game.freeBitmap(1);
-		Game.freeBitmap(4);
+		Game.freeBitmap(K.GFX_BACKGROUNDS_BG_HOME);
+		Game.freeBitmap(K.GFX_BACKGROUNDS_BG_WORLD);
 		System.gc();
 		Game.hideBanner();
 		if (lvEnding || lvl == null) {
@@ -542,7 +542,7 @@ public class StageGame extends GameStageEx {
 		blocs.clear();
 		BitmapCollector.clear();
 		try {
-			InputStreamEx stream = GamePak.getStreamEx(61, level.offset);
+			InputStreamEx stream = GamePak.getStreamEx(K.RAW_DATA, level.offset);
 
 			stream.readLString();
 			stream.readInt();

@@ -36,12 +36,12 @@ public final class StageMenuHome extends com.jalreto.game.CarValet.GameStageEx {
 	
 	@Override
 	public void onInitialize() {
-		bmBack = Game.getBitmap(1);
-		bmLogo = Game.getBitmap(45);
-		bmBtn = Game.getBitmap(35);
-		bmBtnDw = Game.getBitmap(34);
-		bmCar = Game.getBitmap(39);
-		bmPneu = Game.getBitmap(49);
+		bmBack = Game.getBitmap(K.GFX_BACKGROUNDS_BG_HOME);
+		bmLogo = Game.getBitmap(K.GFX_UI_LOGO_CARVALET);
+		bmBtn = Game.getBitmap(K.GFX_UI_BTN1);
+		bmBtnDw = Game.getBitmap(K.GFX_UI_BTN);
+		bmCar = Game.getBitmap(K.GFX_UI_CAR_HOME);
+		bmPneu = Game.getBitmap(K.GFX_UI_PNEU_HAUT);
 
 		ofsX = Game.centerX(bmLogo.getWidth());
 		
@@ -50,13 +50,13 @@ public final class StageMenuHome extends com.jalreto.game.CarValet.GameStageEx {
 		btn3 = new Button(si(44), si(320), si(233), si(68), false, Game.getResString(R.string.res_moregames), null, bmBtn, bmBtnDw, null);
 		
 		btnic3 = new AppOfDayButton(si(24), si(390), si(68), si(68), si(32), si(32));
-		btnic1 = new ImageButton(si(96), si(390), si(68), si(68), null, Game.getBitmap(56));
-		btnic2 = new ImageButton(si(167), si(390), si(68), si(68), null, Game.getBitmap(58));
-		btnic4 = new ImageButton(si(237), si(390), si(68), si(68), null, Game.getBitmap(57));
+		btnic1 = new ImageButton(si(96), si(390), si(68), si(68), null, Game.getBitmap(K.GFX_UI_IC_FACEBOOK_OFF));
+		btnic2 = new ImageButton(si(167), si(390), si(68), si(68), null, Game.getBitmap(K.GFX_UI_IC_SHARING_OFF));
+		btnic4 = new ImageButton(si(237), si(390), si(68), si(68), null, Game.getBitmap(K.GFX_UI_IC_SETTINGS_OFF));
 		btn1.setNinePatch(false);
 		btn2.setNinePatch(false);
 		btn3.setNinePatch(false);
-		btn2.setIcon(Game.getBitmap(46));
+		btn2.setIcon(Game.getBitmap(K.GFX_UI_MOUSE_TRAP_LIEN));
 		btn2.setIconAlign(1);
 		btn2.setIconPadding(si(10));
 	}
@@ -107,7 +107,7 @@ public final class StageMenuHome extends com.jalreto.game.CarValet.GameStageEx {
 	public void onEnter() {
 		super.onEnter();
 		
-		bmBack = Game.getBitmap(1);
+		bmBack = Game.getBitmap(K.GFX_BACKGROUNDS_BG_HOME);
 		Game.hideBanner();
 		framestate = 1;
 		frame = 0f;

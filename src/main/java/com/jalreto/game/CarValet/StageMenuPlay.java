@@ -23,11 +23,11 @@ public final class StageMenuPlay extends com.jalreto.game.CarValet.GameStageEx  
 	
 	@Override
 	public void onInitialize() {
-		bmBack = Game.getBitmap(1);
-		bmLogo = Game.getBitmap(45);
-		bmBtn = Game.getBitmap(35);
-		bmBtnDw = Game.getBitmap(34);
-		bmPneu = Game.getBitmap(49);
+		bmBack = Game.getBitmap(K.GFX_BACKGROUNDS_BG_HOME);
+		bmLogo = Game.getBitmap(K.GFX_UI_LOGO_CARVALET);
+		bmBtn = Game.getBitmap(K.GFX_UI_BTN1);
+		bmBtnDw = Game.getBitmap(K.GFX_UI_BTN);
+		bmPneu = Game.getBitmap(K.GFX_UI_PNEU_HAUT);
 
 		ofsX = Game.centerX(bmLogo.getWidth());
 		
@@ -41,7 +41,7 @@ public final class StageMenuPlay extends com.jalreto.game.CarValet.GameStageEx  
 	public void onEnter() {
 		super.onEnter();
 		
-		bmBack = Game.getBitmap(1);
+		bmBack = Game.getBitmap(K.GFX_BACKGROUNDS_BG_HOME);
 		Game.showBanner();
 		framestate = 1;
 		frame = 0f;

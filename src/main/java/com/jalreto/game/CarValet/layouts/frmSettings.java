@@ -2,6 +2,7 @@ package com.jalreto.game.CarValet.layouts;
 
 import android.graphics.Color;
 
+import com.jalreto.game.CarValet.K;
 import com.jalreto.game.CarValet.R;
 import com.jalreto.game.engine.Button;
 import com.jalreto.game.engine.Game;
@@ -23,7 +24,7 @@ public final class frmSettings extends GameObject {
 	
 	public void onEnter()
 	{		
-		EGImage0 = new ManagedBitmap(4);
+		EGImage0 = new ManagedBitmap(K.GFX_BACKGROUNDS_BG_WORLD);
 		EGLabel3 = new Label();
 		EGLabel3.setX(LayoutUtils.s(24));
 		EGLabel3.setY(LayoutUtils.s(60));
@@ -58,7 +59,7 @@ public final class frmSettings extends GameObject {
 		chkSound.setH(LayoutUtils.s(64));
 		chkSound.setTextColor(Color.WHITE);
 		chkSound.setTextSize(LayoutUtils.s(20));
-		chkSound.setIcon(getBitmap(41));
+		chkSound.setIcon(getBitmap(K.GFX_UI_CHECKBOXON));
 		chkVibrate = new ImageButton();
 		chkVibrate.setX(LayoutUtils.s(240));
 		chkVibrate.setY(LayoutUtils.s(108));
@@ -66,7 +67,7 @@ public final class frmSettings extends GameObject {
 		chkVibrate.setH(LayoutUtils.s(48));
 		chkVibrate.setTextColor(Color.WHITE);
 		chkVibrate.setTextSize(LayoutUtils.s(20));
-		chkVibrate.setIcon(getBitmap(41));
+		chkVibrate.setIcon(getBitmap(K.GFX_UI_CHECKBOXON));
 		chkAlias = new ImageButton();
 		chkAlias.setX(LayoutUtils.s(240));
 		chkAlias.setY(LayoutUtils.s(168));
@@ -74,8 +75,8 @@ public final class frmSettings extends GameObject {
 		chkAlias.setH(LayoutUtils.s(48));
 		chkAlias.setTextColor(Color.WHITE);
 		chkAlias.setTextSize(LayoutUtils.s(20));
-		chkAlias.setIcon(getBitmap(41));
-		EGImage10 = new ManagedBitmap(44);
+		chkAlias.setIcon(getBitmap(K.GFX_UI_CHECKBOXON));
+		EGImage10 = new ManagedBitmap(K.GFX_UI_G_TITLE);
 		EGLabel11 = new Label();
 		EGLabel11.setX(LayoutUtils.s(24));
 		EGLabel11.setY(LayoutUtils.s(240));
@@ -92,7 +93,7 @@ public final class frmSettings extends GameObject {
 		chkHD.setH(LayoutUtils.s(48));
 		chkHD.setTextColor(Color.WHITE);
 		chkHD.setTextSize(LayoutUtils.s(20));
-		chkHD.setIcon(getBitmap(41));
+		chkHD.setIcon(getBitmap(K.GFX_UI_CHECKBOXON));
 		btnBackup = new Button();
 		btnBackup.setX(LayoutUtils.s(30));
 		btnBackup.setY(LayoutUtils.s(360));
@@ -100,7 +101,7 @@ public final class frmSettings extends GameObject {
 		btnBackup.setH(LayoutUtils.s(48));
 		btnBackup.setTextColor(Color.WHITE);
 		btnBackup.setTextSize(LayoutUtils.s(20));
-		btnBackup.setBackgrounds(getBitmap(36), null, getBitmap(37), null);
+		btnBackup.setBackgrounds(getBitmap(K.GFX_UI_BTN9OFF), null, getBitmap(K.GFX_UI_BTN9ON), null);
 		btnBackup.setNinePatch(true);
 		btnBackup.setText(R.string.backup);
 		if (Game.getParameters().DEFAULT_BUTTON_SOUND!=0)
@@ -123,7 +124,7 @@ public final class frmSettings extends GameObject {
 		btChangeLog.setH(LayoutUtils.s(48));
 		btChangeLog.setTextColor(Color.WHITE);
 		btChangeLog.setTextSize(LayoutUtils.s(20));
-		btChangeLog.setBackgrounds(getBitmap(36), null, getBitmap(37), null);
+		btChangeLog.setBackgrounds(getBitmap(K.GFX_UI_BTN9OFF), null, getBitmap(K.GFX_UI_BTN9ON), null);
 		btChangeLog.setNinePatch(true);
 		btChangeLog.setText(R.string.res_about);
 		if (Game.getParameters().DEFAULT_BUTTON_SOUND!=0)
