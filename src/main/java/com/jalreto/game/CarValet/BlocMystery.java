@@ -21,7 +21,7 @@ public final class BlocMystery extends BlocBase {
    App.sndClick.play();
    image = null;
    StarBling.createExplosion(StageGame.lvStarBling, (int)x + cw, (int) y + ch);
-   InfoBonus bn = (InfoBonus) BonusManager.getBonus().get(this.iTag);
+   InfoBonus bn = BonusManager.getBonus().get(this.iTag);
    if (bn != null)
    {
     bn.unlock();

@@ -59,8 +59,7 @@ public final class BlocPlayer extends BlocBase{
 		honkc++;
 		// after too many honks, refuse while the last honk is less than 10 seconds old
 		if (honkc>50) {
-			long cr = SystemClock.elapsedRealtime();
-			if (cr - honkw <= 10000) {
+			if (SystemClock.elapsedRealtime() - honkw <= 10000) {
 				popup("STOP IT!");
 				honkw = SystemClock.elapsedRealtime();
 				return;

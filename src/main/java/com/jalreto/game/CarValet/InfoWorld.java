@@ -97,7 +97,7 @@ public final class InfoWorld {
 	}
 
 	public int getAccomplishment() {
-		return (App.vipMode) ? 100 : (this.totalPlayable<=0) ?  0 : (int)(((float)this.totalFinished / (float)this.totalPlayable) * 100f);
+		return (App.vipMode) ? 100 : (this.totalPlayable<=0) ?  0 : (int)(((float)this.totalFinished / this.totalPlayable) * 100f);
 	}
 
 	/** Sauve les stats du monde. */

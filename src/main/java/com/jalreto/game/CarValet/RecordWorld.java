@@ -21,8 +21,7 @@ public final class RecordWorld {
 	public static int getLastWorldIndex() {
 		SharedPreferences p = PreferenceManager
 				.getDefaultSharedPreferences(Game.getContext());
-		int worldIndex = p.getInt("lastWorld", 0);
-		return worldIndex;
+		return p.getInt("lastWorld", 0);
 	}
 
 	/** Sauvegarde le dernier monde rencontre. */
@@ -37,8 +36,7 @@ public final class RecordWorld {
 	public static int getLastLevelIndex(InfoWorld world) {
 		SharedPreferences p = PreferenceManager
 				.getDefaultSharedPreferences(Game.getContext());
-		int levelIndex = p.getInt("lastLevel"+String.valueOf(world.index), 0);
-		return levelIndex;
+		return p.getInt("lastLevel"+String.valueOf(world.index), 0);
 	}
 
 	/** Sauvegarde le dernier niveau rencontre de son monde. */

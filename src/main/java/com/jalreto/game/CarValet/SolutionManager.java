@@ -19,8 +19,7 @@ public final class SolutionManager {
 		long d = lastAskedSolution();
 		if (d == 0)
 			return true;
-		long t = getNextTime();
-		return d < (new Date().getTime() - t);
+		return d < (new Date().getTime() - getNextTime());
 	}
 
 	private static long getNextTime() {
@@ -33,8 +32,7 @@ public final class SolutionManager {
 
 	private static long lastAskedSolution() {
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(Game.getContext());
-		long d = p.getLong("prefLastAskedSolution", 0);
-		return d;
+		return p.getLong("prefLastAskedSolution", 0);
 	}
 
 	public static void setAskedSolutionDate(int lvUid) {
@@ -47,8 +45,7 @@ public final class SolutionManager {
 
 	public static boolean hasSolution(int lvUid) {
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(Game.getContext());
-		boolean has = p.getBoolean("prefsol" + String.valueOf(lvUid), false);
-		return has;
+		return p.getBoolean("prefsol" + String.valueOf(lvUid), false);
 	}
 
 	public static void doNoSolutionDialog() {

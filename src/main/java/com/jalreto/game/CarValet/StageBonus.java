@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,7 +125,7 @@ public final class StageBonus extends GameStageEx implements
 
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
-		final InfoBonus item = (InfoBonus) ((Adapter) parent.getAdapter()).getItem(position);
+		final InfoBonus item = (InfoBonus) parent.getAdapter().getItem(position);
 		if (item.isBought()) {
 			Toast.makeText(view.getContext(), R.string.res_bought, Toast.LENGTH_SHORT).show();
 		} else if (item.canBuy()) {

@@ -67,8 +67,6 @@ public final class StageMenuHome extends com.jalreto.game.CarValet.GameStageEx {
 
     private void EnsureLabel() {
     	
-        final int pad = 0;
-        final int pad2 = 0;
         int imgWidth = (int) (btn2.getW() * 0.5f);
         int imgHeight = (int) (btn2.getH() - Game.scalef(10));
         
@@ -89,8 +87,8 @@ public final class StageMenuHome extends com.jalreto.game.CarValet.GameStageEx {
 
         float width = Math.max(imgWidth, label.getMesuredWidth() + Game.scalef(8));
         float height = Game.scalef(12);
-        float dest_x = btn2.x + pad2;
-        float dest_y = btn2.y + pad + imgHeight - height + Game.scalef(4);
+        float dest_x = btn2.x;
+        float dest_y = btn2.y + imgHeight - height + Game.scalef(4);
 
         label.setH((int)height);
         label.setW((int)width);

@@ -107,7 +107,7 @@ public class StageSelectWorld extends GameStageEx implements AdapterView.OnItemC
             if (!iw.isLocked() || App.vipMode) {
                 _anim = true;
                 startAnimation(AnimationUtils.createAnimationLeftOut(1000), this);
-                App.setWorld((InfoWorld) arg0.getItemAtPosition(arg2));
+                App.setWorld(iw);
                 setChoice(arg2 + 1);
             } else {
                 Toast.makeText(arg1.getContext(), R.string.res_worldlocked, Toast.LENGTH_SHORT).show();
