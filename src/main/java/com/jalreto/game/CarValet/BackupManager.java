@@ -53,7 +53,7 @@ public final class BackupManager {
   b2 = inp.read();
   b3 = inp.read();
   b4 = inp.read();
-  int val = (b1&0xFF) << 24 | (b2&0xFF)  << 16 | (b3&0xFF) << 8 | (b4 & 0xFF);  
+  int size = (b1&0xFF) << 24 | (b2&0xFF)  << 16 | (b3&0xFF) << 8 | (b4 & 0xFF);  
   
   b1 = inp.read();
   b2 = inp.read();
@@ -61,7 +61,7 @@ public final class BackupManager {
   b4 = inp.read();
   int crc = (b1&0xFF) << 24 | (b2&0xFF)  << 16 | (b3&0xFF) << 8 | (b4 & 0xFF);
 
-  byte[] d = new byte[val];
+  byte[] d = new byte[size];
   InflaterInputStream stream = new InflaterInputStream(inp,new Inflater(), b.length);
   stream.read(d,0,d.length);
   stream.close();
@@ -119,29 +119,29 @@ public final class BackupManager {
     } else
     {
      int id;
-     int ii = fn.lastIndexOf(".");
-     if (ii > 0)
+     int dot = fn.lastIndexOf(".");
+     if (dot > 0)
      {
-      String fx = fn.substring(0, ii);
-      String gx = fn.substring(ii + 1);
-      if ("rc.pk".equals(fx)) {
-       id = Integer.parseInt(gx);
+      String prefix = fn.substring(0, dot);
+      String suffix = fn.substring(dot + 1);
+      if ("rc.pk".equals(prefix)) {
+       id = Integer.parseInt(suffix);
        b.writeFile(fi,101, id);
 
-      } else if ("rc.wr".equals(fx)) {
-       id = Integer.parseInt(gx);
+      } else if ("rc.wr".equals(prefix)) {
+       id = Integer.parseInt(suffix);
        b.writeFile(fi,102, id);
 
-      } else if ("rc.lv".equals(fx)) {
-       id = Integer.parseInt(gx);
+      } else if ("rc.lv".equals(prefix)) {
+       id = Integer.parseInt(suffix);
        b.writeFile(fi,103, id);
 
-      } else if ("rc.bn".equals(fx)) {
-       id = Integer.parseInt(gx);
+      } else if ("rc.bn".equals(prefix)) {
+       id = Integer.parseInt(suffix);
        b.writeFile(fi,104, id);
 
-      } else if ("rc.sc".equals(fx)) {
-       id = Integer.parseInt(gx);
+      } else if ("rc.sc".equals(prefix)) {
+       id = Integer.parseInt(suffix);
        b.writeFile(fi,105, id);
       }
      }

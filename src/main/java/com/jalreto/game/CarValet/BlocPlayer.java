@@ -6,11 +6,11 @@ import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.MathUtils;
 
 public final class BlocPlayer extends BlocBase{
-	private int honkc;
-	private long honkw;
+	private int honkCount;
+	private long lastHonkTime;
 	
-	public BlocPlayer(int lm){
-		super(lm);
+	public BlocPlayer(int angle){
+		super(angle);
 		if (BonusManager.bnBlueCar()) setImage(K.GFX_BLOCS_2X1_CAR_SPORT_BLUE);
 		else if (BonusManager.bnRedCar()) setImage(K.GFX_BLOCS_2X1_CAR_SPORT_RED);
 		else if (BonusManager.bnPoliceCar()) setImage(K.GFX_BLOCS_2X1_CAR_FLIC_BLACK);
@@ -56,19 +56,19 @@ public final class BlocPlayer extends BlocBase{
 
 	@Override
 	public void onDoubleClick(){
-		honkc++;
+		honkCount++;
 		// after too many honks, refuse while the last honk is less than 10 seconds old
-		if (honkc>50) {
-			if (SystemClock.elapsedRealtime() - honkw <= 10000) {
+		if (honkCount>50) {
+			if (SystemClock.elapsedRealtime() - lastHonkTime <= 10000) {
 				popup("STOP IT!");
-				honkw = SystemClock.elapsedRealtime();
+				lastHonkTime = SystemClock.elapsedRealtime();
 				return;
 			} else {
-				honkc = 0;
+				honkCount = 0;
 			}
 		}
 		honk();
-		honkw = SystemClock.elapsedRealtime();
+		lastHonkTime = SystemClock.elapsedRealtime();
 	}
 
 	@Override

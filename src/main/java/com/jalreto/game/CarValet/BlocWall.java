@@ -2,8 +2,8 @@ package com.jalreto.game.CarValet;
 
 public final class BlocWall extends BlocBase{
 
-	public BlocWall(int lm) {
-		super(lm);
+	public BlocWall(int angle) {
+		super(angle);
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public final class DialogAction extends GameObject {
 	public final void show() {
 		this.enabled = true;
 		this.visible = true;
-		btn2.visible = !StageGame.lvSolocked;
+		btn2.visible = !StageGame.lvSolLocked;
 		clicked = NONE;
 	}
 

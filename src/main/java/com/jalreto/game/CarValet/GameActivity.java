@@ -21,16 +21,16 @@ public final class GameActivity extends com.jalreto.game.engine.GameActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(MenuEx ex) {
-		ex.add(0, 0, 0, R.string.res_mmusia_menu).setIcon(R.drawable.mmusiaicon);
-		ex.add(0, 1, 0, R.string.res_privacypolicy).setIcon(android.R.drawable.ic_menu_info_details);
-		ex.add(0, 2, 0, R.string.res_quit).setIcon(android.R.drawable.ic_menu_revert);
+	public boolean onCreateOptionsMenu(MenuEx menu) {
+		menu.add(0, 0, 0, R.string.res_mmusia_menu).setIcon(R.drawable.mmusiaicon);
+		menu.add(0, 1, 0, R.string.res_privacypolicy).setIcon(android.R.drawable.ic_menu_info_details);
+		menu.add(0, 2, 0, R.string.res_quit).setIcon(android.R.drawable.ic_menu_revert);
 		return true;
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItemEx ex) {
-		switch (ex.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItemEx item) {
+		switch (item.getItemId()) {
 		case 0:
 			MMUSIA.launch(this, 0);
 			break;

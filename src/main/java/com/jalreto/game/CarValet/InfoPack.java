@@ -17,16 +17,16 @@ public final class InfoPack {
 	public int coins;
 	public float rebate;
 	
-	public InfoPack(int injectableId)
+	public InfoPack(int id)
 	{
-		ArrayList<InfoWorld> n = new ArrayList<InfoWorld>();
+		ArrayList<InfoWorld> worlds = new ArrayList<InfoWorld>();
 		try {
-			InputStreamEx is = GamePak.getStreamEx(injectableId);
+			InputStreamEx is = GamePak.getStreamEx(id);
 			int t = is.readShort();
 			int[] ofs = is.readInt(t);
 			is.close();
 			for (int i=0; i<t; i++) {
-				n.add(new InfoWorld(this, i, ofs[i]));
+				worlds.add(new InfoWorld(this, i, ofs[i]));
 			}
 			// on lit le record après la liste des mondes
 			if (!RecordPack.load(this)) {
@@ -34,7 +34,7 @@ public final class InfoPack {
 				this.score = 0;
 				this.rebate = 1.0f;
 			}
-			this.worlds = n;
+			this.worlds = worlds;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}		

@@ -62,14 +62,14 @@ public final class RecordSecret {
 		return (data[index] & mask) != 0;
 	}
 
-	private static void writeData(int c, int v) {
+	private static void writeData(int index, int v) {
 		try {
 			File f = Game.getFile(getFileName());
 			if (!f.exists()) {
 				createData(f);
 			} else {
 				try (RandomAccessFile raf = new RandomAccessFile(f, "rw")) {
-					raf.seek(c);
+					raf.seek(index);
 					raf.write(v);
 				}
 			}

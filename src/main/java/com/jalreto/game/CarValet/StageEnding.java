@@ -21,16 +21,16 @@ public final class StageEnding extends GameStageEx implements
 		Animation an = AnimationUtils.createAnimationLeftIn(1000);
 		View vw = LayoutInflater.from(Game.getContext()).inflate(
 				R.layout.endingstage, null);
-		TextView t1 = (TextView) vw.findViewById(R.id.txtLocked);
-		TextView t2 = (TextView) vw.findViewById(R.id.txtTitle);
+		TextView txtLocked = (TextView) vw.findViewById(R.id.txtLocked);
+		TextView txtTitle = (TextView) vw.findViewById(R.id.txtTitle);
 		if (StageGame.nextLevel == null) {
-			t2.setText(Game.getResString(R.string.res_finishedall));
-			t1.setVisibility(View.GONE);
+			txtTitle.setText(Game.getResString(R.string.res_finishedall));
+			txtLocked.setVisibility(View.GONE);
 			vw.findViewById(R.id.btnContinue).setVisibility(View.GONE);
 		} else {
-			t2.setText(String.format(Game.getResString(R.string.res_finishedpack), App.getWorld().name));
-			t1.setText(String.format(Game.getResString(R.string.res_finishedline3), StageGame.nextLevel.world.name));
-			t1.setVisibility(View.VISIBLE);
+			txtTitle.setText(String.format(Game.getResString(R.string.res_finishedpack), App.getWorld().name));
+			txtLocked.setText(String.format(Game.getResString(R.string.res_finishedline3), StageGame.nextLevel.world.name));
+			txtLocked.setVisibility(View.VISIBLE);
 			vw.findViewById(R.id.btnContinue).setVisibility(View.VISIBLE);
 		}
 		vw.setPadding(0, Game.bufferToScreenY(si(30)), 0, (int) Game.dpi(50));

@@ -31,7 +31,7 @@ public class StageGame extends GameStageEx {
 	public static int lvSolIndex;
 	public static BlocBase lvSolBloc;
 	public static boolean lvSolAsked;
-	public static boolean lvSolocked;
+	public static boolean lvSolLocked;
 	public static InfoMove[] lvSolution;
 	public static GameArray<StarBling> lvStarBling;
 	public static boolean lvHooked;
@@ -538,7 +538,7 @@ public class StageGame extends GameStageEx {
 		level = lvl;
 		nextLevel = null;
 
-		int bgName = 0;
+		int bgRes = 0;
 		blocs.clear();
 		BitmapCollector.clear();
 		try {
@@ -547,12 +547,12 @@ public class StageGame extends GameStageEx {
 			stream.readLString();
 			stream.readInt();
 			int def = stream.readUnsignedByte();
-			lvSolocked = (def & 4) != 0;
+			lvSolLocked = (def & 4) != 0;
 			stream.readInt();
 			stream.readByte();
 			stream.readInt();
 			stream.readByte();
-			bgName = stream.readInt();
+			bgRes = stream.readInt();
 			int size = stream.readUnsignedByte();
 			lvSizeX = size & 0x0F;
 			lvSizeY = size >>> 4;
@@ -571,10 +571,10 @@ public class StageGame extends GameStageEx {
 				int h = size >>> 4;
 				int flags1 = stream.readUnsignedByte();
 				int flags2 = stream.readUnsignedByte();
-				int type = stream.readInt();
+				int image = stream.readInt();
 				int tag = stream.readShort();
 
-				addBloc(x, y, w, h, flags1, flags2, tag, type);
+				addBloc(x, y, w, h, flags1, flags2, tag, image);
 			}
 
 			int scount = stream.readUnsignedByte();
@@ -595,7 +595,7 @@ public class StageGame extends GameStageEx {
 			e.printStackTrace();
 		}
 
-		background = BackgroundBuilder.getBackground(bgName);
+		background = BackgroundBuilder.getBackground(bgRes);
 		txtTime = TextUtils.formatmmss(level.leastTime);
 		txtMove = String.valueOf(level.leastMoves);
 		timecounter.fromNow();

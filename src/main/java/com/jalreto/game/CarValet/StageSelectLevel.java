@@ -102,9 +102,9 @@ public class StageSelectLevel extends GameStageEx implements AdapterView.OnItemC
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!_anim) {
-            InfoLevel lv = (InfoLevel)arg0.getItemAtPosition(arg2);
+            InfoLevel lv = (InfoLevel)parent.getItemAtPosition(position);
             if (!lv.locked || App.vipMode) {
                 _anim = true;
                 App.setLevel(lv);
@@ -114,22 +114,22 @@ public class StageSelectLevel extends GameStageEx implements AdapterView.OnItemC
                     break;
                 }
             } else {
-                Toast.makeText(arg1.getContext(), R.string.res_levellocked, Toast.LENGTH_SHORT).show();            
+                Toast.makeText(view.getContext(), R.string.res_levellocked, Toast.LENGTH_SHORT).show();            
             }
         }
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         Game.setStage(3);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 
 }

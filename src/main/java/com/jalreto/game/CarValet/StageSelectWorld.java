@@ -101,16 +101,16 @@ public class StageSelectWorld extends GameStageEx implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!_anim) {
-            InfoWorld iw = (InfoWorld) arg0.getItemAtPosition(arg2);
+            InfoWorld iw = (InfoWorld) parent.getItemAtPosition(position);
             if (!iw.isLocked() || App.vipMode) {
                 _anim = true;
                 startAnimation(AnimationUtils.createAnimationLeftOut(1000), this);
                 App.setWorld(iw);
-                setChoice(arg2 + 1);
+                setChoice(position + 1);
             } else {
-                Toast.makeText(arg1.getContext(), R.string.res_worldlocked, Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), R.string.res_worldlocked, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -9,15 +9,15 @@ public final class AdType {
     public static final AdType WIDE_SKYSCRAPER = new AdType("wide_skyscraper",160,600);
     public static final AdType SMARTBANNER     = new AdType("smartbanner",-1,-1);
 
-    protected String _n;
-    protected int _w;
-    protected int _h;
+    protected String name;
+    protected int width;
+    protected int height;
 
-    private AdType(String pn, int pw, int ph) {
+    private AdType(String name, int width, int height) {
         
-        this._n = pn;
-        this._w = pw;
-        this._h = ph;
+        this.name = name;
+        this.width = width;
+        this.height = height;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class AdType {
     * @return The ad size name.
     */
     public final String getName() {
-        return this._n;
+        return this.name;
     }
     
     /**
@@ -35,7 +35,7 @@ public final class AdType {
     */
     public final int getHeight() {
         
-        return this._h;
+        return this.height;
     }
     
     /**
@@ -44,7 +44,7 @@ public final class AdType {
      */
     public final int getWidth() {
         
-        return this._w;
+        return this.width;
     }
     
     /**
@@ -53,7 +53,7 @@ public final class AdType {
      */
     public final int getHeightInPixels() {
         
-        return this._h <= 0 ? 0 : (int)(this._h * Game.density);
+        return this.height <= 0 ? 0 : (int)(this.height * Game.density);
     }
     
     /**
@@ -62,6 +62,6 @@ public final class AdType {
      */
     public final int getWidthInPixels() {
         
-        return this._w <= 0 ? 0 : (int)(this._w * Game.density);
+        return this.width <= 0 ? 0 : (int)(this.width * Game.density);
     }
 }

@@ -30,12 +30,12 @@ public abstract class GoogleAnalytics_base {
     /**
      * Tracks a screen view for the given page.
      */
-    public void track(String channel) {
+    public void track(String page) {
         
     }
 
 
-    public void trackAndDispatch(String channel) {
+    public void trackAndDispatch(String page) {
         
     }                  
 }

@@ -35,13 +35,13 @@ public final class GoogleAnalytics_dummy extends GoogleAnalytics_base {
      * Tracks a screen view for the given page.
      */
     @Override
-    public void track(String channel) {
+    public void track(String page) {
         
     }
 
 
     @Override
-    public void trackAndDispatch(String channel) {
+    public void trackAndDispatch(String page) {
         
     }                  
 }

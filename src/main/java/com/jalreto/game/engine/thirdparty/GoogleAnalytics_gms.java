@@ -61,10 +61,10 @@ public final class GoogleAnalytics_gms extends GoogleAnalytics_base {
      * Tracks a screen view for the given page.
      */
     @Override
-    public void track(String channel) {
+    public void track(String page) {
         try {
             if (tracker != null) {
-                tracker.setScreenName(appVersionPath + channel);
+                tracker.setScreenName(appVersionPath + page);
                 tracker.send(new HitBuilders.AppViewBuilder().build());
             }
         } catch (Exception ex) {
@@ -74,8 +74,8 @@ public final class GoogleAnalytics_gms extends GoogleAnalytics_base {
 
 
     @Override
-    public void trackAndDispatch(String channel) {
-        track(channel);
+    public void trackAndDispatch(String page) {
+        track(page);
     }
                         
 }
