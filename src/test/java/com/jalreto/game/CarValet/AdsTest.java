@@ -19,7 +19,7 @@ import com.jalreto.game.engine.GameParameters;
 import org.junit.Test;
 
 /**
- * The ads (job 17): where the banner and the square show, and the provider's layouts.
+ * The ads: where the banner and the square show, and the provider's layouts.
  */
 public class AdsTest extends GameCase {
 

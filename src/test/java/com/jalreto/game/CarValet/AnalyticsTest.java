@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Analytics (job 18): the screens and events reach Google Analytics when a channel is set, and nowhere else.
+ * Analytics: the screens and events reach Google Analytics when a channel is set, and nowhere else.
  */
 public class AnalyticsTest extends GameCase {
 

@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Job 14: saving the progress to the backup server and restoring it with its key. */
+/** Saving the progress to the backup server and restoring it with its key. */
 public class BackupTest extends GameCase {
 	private BackupServer server;
 	private String url;

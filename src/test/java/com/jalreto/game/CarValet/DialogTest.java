@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 9 (pause and quit dialogs) and 10 (solution).
+ * The pause and quit dialogs, and the solution.
  */
 public class DialogTest extends GameCase {
 

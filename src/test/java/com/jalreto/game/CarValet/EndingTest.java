@@ -13,7 +13,7 @@ import com.jalreto.game.engine.StageManager;
 import org.junit.Test;
 
 /**
- * The ending stage after a world's last level (job 11).
+ * The ending stage after a world's last level.
  */
 public class EndingTest extends GameCase {
 

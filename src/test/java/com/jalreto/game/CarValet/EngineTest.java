@@ -10,7 +10,7 @@ import com.jalreto.game.engine.Settings;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The engine and record rules the store, settings and backup jobs rest on. */
+/** The engine and record rules the store, settings and backup rest on. */
 public class EngineTest extends GameCase {
 
 	@Test

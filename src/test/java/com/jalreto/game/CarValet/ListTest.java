@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The world list (job 5) and the level list (job 6).
+ * The world list and the level list.
  */
 public class ListTest extends GameCase {
 

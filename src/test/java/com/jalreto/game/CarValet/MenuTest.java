@@ -13,7 +13,7 @@ import com.jalreto.game.engine.StageManager;
 import org.junit.Test;
 
 /**
- * The options menu (job 2), the home menu (job 3) and the play menu (job 4).
+ * The options menu, the home menu and the play menu.
  */
 public class MenuTest extends GameCase {
 

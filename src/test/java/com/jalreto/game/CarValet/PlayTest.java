@@ -11,7 +11,7 @@ import com.jalreto.game.engine.StageManager;
 import org.junit.Test;
 
 /**
- * Jobs 7 (play a level) and 8 (finish a level): sliding cars, coins, the mystery box, honks,
+ * Playing and finishing a level: sliding cars, coins, the mystery box, honks,
  * the score under the bought bonuses, the records and the next level.
  */
 public class PlayTest extends GameCase {

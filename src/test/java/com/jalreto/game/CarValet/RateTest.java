@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 15 (ask for a rating) and 16 (unlock notice).
+ * Asking for a rating, and the unlock notice.
  */
 public class RateTest extends GameCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowVibrator;
 
 import java.lang.reflect.Field;
 
-/** Job 13: the settings screen and what each setting does to the game. */
+/** The settings screen and what each setting does to the game. */
 public class SettingsTest extends GameCase {
 
 	private void openSettings() {

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: the bonus store, its visible bonuses, prices, rebates and car colours. */
+/** The bonus store, its visible bonuses, prices, rebates and car colours. */
 public class StoreTest extends GameCase {
 
 	/** Enters the store from the play menu, with the coins and the bonuses unlocked (as mystery boxes do). */
